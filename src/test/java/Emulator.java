@@ -1,0 +1,73 @@
+import java.lang.reflect.Field;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+
+import org.microemu.app.Headless;
+
+/** Runs the real MIDlet in MicroEmulator's Headless, in this JVM, and feeds its canvas. */
+final class Emulator
+{
+	static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7;
+
+	interface Condition
+	{
+		boolean holds() throws Exception;
+	}
+
+	static PointerInput canvas;
+
+	/** Starts the game once a JVM, and answers the splash: sound off, on to the main menu. */
+	static void start() throws Exception
+	{
+		if (canvas != null)
+			return;
+		Headless.main(new String[] { "--usesystemclassloader", "--resizableDevice", "180", "320", "GameMidlet" });
+		until(() -> PointerInput.midlet != null && Display.getDisplay(PointerInput.midlet).getCurrent() != null);
+		canvas = (PointerInput) Display.getDisplay(PointerInput.midlet).getCurrent();
+		until(() -> PointerInput.currentScreen == 20);
+		key(DOWN);
+		until(() -> PointerInput.selectedIndex == 4);
+		key(FIRE);
+		until(() -> PointerInput.currentScreen == 25);
+	}
+
+	static void key(int code) throws Exception
+	{
+		canvas.keyPressed(code);
+		frames(3);
+	}
+
+	static void tap(int x, int y) throws Exception
+	{
+		canvas.pointerPressed(x, y);
+		frames(3);
+		canvas.pointerReleased(x, y);
+		frames(2);
+	}
+
+	/** Lets n frames of the loop pass. */
+	static void frames(int n) throws InterruptedException
+	{
+		Thread.sleep(35L * n);
+	}
+
+	static void until(Condition condition) throws Exception
+	{
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.holds())
+		{
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("timed out; screen " + PointerInput.currentScreen + ", row " + PointerInput.selectedIndex);
+			Thread.sleep(10);
+		}
+	}
+
+	/** A private static field of the game, read as the screen would show it */
+	static Object field(Class type, String name) throws Exception
+	{
+		Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(null);
+	}
+}
