@@ -656,7 +656,7 @@ public final class RaceGame
 				int excess = runners[0].distance - 250000 * lapCount + 700;
 				for (int i = 0; i < runners.length; i++)
 					runners[i].distance -= excess;
-				scrollPos = 250000;
+				scrollPos = 250000 * lapCount;
 			}
 
 			// Render current game frame into an offscreen image for the portrait
