@@ -405,7 +405,7 @@ public final class ScreenRenderer {
                 TextRenderer.drawParagraph(graphics, 0, new String[]{Strings.resultItems[1][Language.current]}, PointerInput.centerX, Language.row1Y + PointerInput.resultTextOffset, 180 - PointerInput.textMargin, 20, 1, 16, Strings.resultItems[1][Language.current].length(), true,
                         true);
             } else {
-                TextRenderer.drawParagraph(graphics, 0, new String[]{Strings.resultItems[3][Language.current]}, PointerInput.centerX, Language.row1Y + PointerInput.resultTextOffset, 180 - PointerInput.textMargin, 20, 1, 16, Strings.resultItems[1][Language.current].length(), true,
+                TextRenderer.drawParagraph(graphics, 0, new String[]{Strings.resultItems[3][Language.current]}, PointerInput.centerX, Language.row1Y + PointerInput.resultTextOffset, 180 - PointerInput.textMargin, 20, 1, 16, Strings.resultItems[3][Language.current].length(), true,
                         true);
             }
         } else {
