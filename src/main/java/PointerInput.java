@@ -292,7 +292,7 @@ public final class PointerInput extends GameCanvas implements Runnable
 				if (select && row == 2)
 				{
 					RaceGame.resume();
-					currentScreen = 50;
+					show(50, 0);
 				}
 				else if (select && row == 4)
 					RaceGame.exitToMenu();
@@ -357,10 +357,12 @@ public final class PointerInput extends GameCanvas implements Runnable
 		selectPressed = nextPressed = previousPressed = leftSoftPressed = rightSoftPressed = false;
 	}
 
+	/** A new screen starts with no press pending from the last one. */
 	private static void show(int screen, int index)
 	{
 		currentScreen = screen;
 		selectedIndex = index;
+		pointerEvent = touchState = 0;
 	}
 
 	/** The tracks carousel, at the track it last showed */
@@ -372,7 +374,7 @@ public final class PointerInput extends GameCanvas implements Runnable
 	private static void startRace()
 	{
 		Session.open((byte) 1, true, 0);
-		currentScreen = 50;
+		show(50, 0);
 	}
 
 	/** UP and DOWN step the highlight by step between the rows first..last. */

@@ -1,14 +1,13 @@
 import java.lang.reflect.Field;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 
 import org.microemu.app.Headless;
 
 /** Runs the real MIDlet in MicroEmulator's Headless, in this JVM, and feeds its canvas. */
-final class Emulator
+abstract class Emulator
 {
-	static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7;
+	static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, RIGHT_SOFT = -7;
 
 	interface Condition
 	{
@@ -17,7 +16,7 @@ final class Emulator
 
 	static PointerInput canvas;
 
-	/** Starts the game once a JVM, and answers the splash: sound off, on to the main menu. */
+	/** Starts the game once a JVM and answers the splash with no sound, on to the main menu. */
 	static void start() throws Exception
 	{
 		if (canvas != null)
@@ -27,7 +26,6 @@ final class Emulator
 		canvas = (PointerInput) Display.getDisplay(PointerInput.midlet).getCurrent();
 		until(() -> PointerInput.currentScreen == 20);
 		key(DOWN);
-		until(() -> PointerInput.selectedIndex == 4);
 		key(FIRE);
 		until(() -> PointerInput.currentScreen == 25);
 	}
@@ -46,7 +44,7 @@ final class Emulator
 		frames(2);
 	}
 
-	/** Lets n frames of the loop pass. */
+	/** Lets about n frames of the loop pass. */
 	static void frames(int n) throws InterruptedException
 	{
 		Thread.sleep(35L * n);
@@ -58,16 +56,29 @@ final class Emulator
 		while (!condition.holds())
 		{
 			if (System.currentTimeMillis() > end)
-				throw new AssertionError("timed out; screen " + PointerInput.currentScreen + ", row " + PointerInput.selectedIndex);
+				throw new AssertionError("timed out on screen " + PointerInput.currentScreen + ", row "
+						+ PointerInput.selectedIndex);
 			Thread.sleep(10);
 		}
 	}
 
-	/** A private static field of the game, read as the screen would show it */
 	static Object field(Class type, String name) throws Exception
 	{
 		Field field = type.getDeclaredField(name);
 		field.setAccessible(true);
 		return field.get(null);
+	}
+
+	static Runner[] runners() throws Exception
+	{
+		return (Runner[]) field(RaceGame.class, "runners");
+	}
+
+	/** Waits for the race to start, puts the player just before the finish and waits for the results. */
+	static void finishRace() throws Exception
+	{
+		until(() -> PointerInput.currentScreen == 50 && RaceGame.stage == 2);
+		runners()[0].distance = 999000;
+		until(() -> RaceGame.stage == 3 && (Integer) field(RaceGame.class, "phaseTimer") > 300);
 	}
 }

@@ -1,0 +1,14 @@
+import org.junit.Test;
+
+public class ExitTest extends Emulator
+{
+	@Test
+	public void yesOnTheExitPromptEndsTheGame() throws Exception
+	{
+		start();
+		key(RIGHT_SOFT);
+		until(() -> PointerInput.currentScreen == 26 && PointerInput.selectedIndex == 2);
+		key(FIRE);
+		until(() -> PointerInput.midlet == null);
+	}
+}
