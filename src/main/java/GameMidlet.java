@@ -19,8 +19,10 @@ public final class GameMidlet extends MIDlet
 		new Thread(canvas).start();
 	}
 
+	/** The host pauses the game without hiding the canvas: a race pauses all the same. */
 	protected void pauseApp()
 	{
+		((PointerInput) Display.getDisplay(this).getCurrent()).hideNotify();
 	}
 
 	protected void destroyApp(boolean unconditional)

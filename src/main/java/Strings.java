@@ -12,7 +12,7 @@ public final class Strings
 			{ "Last lap!", "Dernier tour !", "Letzte Runde!", "¡Última vuelta!", "Ultimo giro!", "اللفة الأخيرة!" },
 			null,
 			{ "TIME ", "TEMPS ", "ZEIT ", "TIEMPO ", "TEMPO ", "الوقت " },
-			{ "RANK ", "RANG ", "PLATZ ", "PUESTO ", "POS. ", "المركز " },
+			{ "RANK ", "RANG ", "PLATZ ", "POS. ", "POS. ", "المركز " },
 			{ "LAP ", "TOUR ", "RUNDE ", "VUELTA ", "GIRO ", "اللفة " },
 			{ "Horse: ", "Cheval : ", "Pferd: ", "Caballo: ", "Cavallo: ", "الحصان: " } };
 
