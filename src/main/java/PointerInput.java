@@ -109,12 +109,12 @@ public final class PointerInput extends GameCanvas implements Runnable
 		pointerMoved = false;
 		boolean select = selectPressed || leftSoftPressed;
 		boolean back = rightSoftPressed;
-		int row = selectedIndex;
+		int row;
 
 		switch (screen)
 		{
 			case 20: // splash: sound or not
-				moveHighlight(2, 4, 2);
+				row = moveHighlight(2, 4, 2);
 				if (select && (row == 2 || row == 4))
 				{
 					Session.soundEnabled = row == 2;
@@ -154,7 +154,7 @@ public final class PointerInput extends GameCanvas implements Runnable
 				ScreenRenderer.paintGameScreen(g);
 				break;
 			case 26: // exit prompt
-				moveHighlight(2, 4, 2);
+				row = moveHighlight(2, 4, 2);
 				if (select && row == 2)
 				{
 					Session.clear();
@@ -178,7 +178,7 @@ public final class PointerInput extends GameCanvas implements Runnable
 				ScreenRenderer.paintCreditsScreen(g);
 				break;
 			case 30: // options; without the touch row, the rows below it move up one
-				moveHighlight(1, extraOptionAvailable ? 4 : 3, 1);
+				row = moveHighlight(1, extraOptionAvailable ? 4 : 3, 1);
 				if (!extraOptionAvailable && row > 1)
 					row++;
 				if (select)
@@ -200,7 +200,7 @@ public final class PointerInput extends GameCanvas implements Runnable
 				ScreenRenderer.paintOptionsScreen(g);
 				break;
 			case 31: // sound
-				moveHighlight(1, 3, 2);
+				row = moveHighlight(1, 3, 2);
 				if (select && row == 1)
 				{
 					Session.soundEnabled = !Session.soundEnabled;
@@ -224,7 +224,7 @@ public final class PointerInput extends GameCanvas implements Runnable
 				ScreenRenderer.paintItemPreview(g);
 				break;
 			case 24: // the player's horse
-				moveHighlight(1, 4, 1);
+				row = moveHighlight(1, 4, 1);
 				if (select && row >= 1 && row <= 4)
 					playerIndex = row - 1;
 				if (select && row >= 1 && row <= 4 || back)
@@ -232,7 +232,7 @@ public final class PointerInput extends GameCanvas implements Runnable
 				ScreenRenderer.paintListMenu(g);
 				break;
 			case 40: // play: championship or single race
-				moveHighlight(2, 4, 2);
+				row = moveHighlight(2, 4, 2);
 				if (select && (row == 2 || row == 4))
 				{
 					menuVariant = row == 2 ? 7 : 6;
@@ -244,7 +244,7 @@ public final class PointerInput extends GameCanvas implements Runnable
 				break;
 			case 41: // level list of a single race
 			case 43: // level list of a championship
-				moveHighlight(1, Options.unlocked, 1);
+				row = moveHighlight(1, Options.unlocked, 1);
 				if (select && row >= 1 && row <= Options.unlocked)
 				{
 					RaceGame.difficulty = (byte) row;
@@ -288,7 +288,7 @@ public final class PointerInput extends GameCanvas implements Runnable
 					RaceGame.render(g);
 				break;
 			case 51: // pause
-				moveHighlight(2, 4, 2);
+				row = moveHighlight(2, 4, 2);
 				if (select && row == 2)
 				{
 					RaceGame.resume();
@@ -301,13 +301,13 @@ public final class PointerInput extends GameCanvas implements Runnable
 			case 8: // after a race
 				if (menuVariant == 6)
 				{
-					moveHighlight(2, 4, 1);
+					row = moveHighlight(2, 4, 1);
 					if (select && row == 3)
 						showTracks();
 				}
 				else
 				{
-					moveHighlight(2, 4, 2);
+					row = moveHighlight(2, 4, 2);
 					if (select && row == 2 && RaceGame.rank == 1)
 						level++;
 				}
@@ -323,7 +323,7 @@ public final class PointerInput extends GameCanvas implements Runnable
 				ScreenRenderer.paintModeSwitch(g);
 				break;
 			case 9: // leave the championship?
-				moveHighlight(3, 4, 1);
+				row = moveHighlight(3, 4, 1);
 				if (select && row == 3)
 					show(25, 0);
 				else if (back || select && row == 4)
@@ -377,8 +377,8 @@ public final class PointerInput extends GameCanvas implements Runnable
 		show(50, 0);
 	}
 
-	/** UP and DOWN step the highlight by step between the rows first..last. */
-	private static void moveHighlight(int first, int last, int step)
+	/** UP and DOWN step the highlight by step between the rows first..last; answers the row then highlighted. */
+	private static int moveHighlight(int first, int last, int step)
 	{
 		if (keyUp || keyDown)
 		{
@@ -388,6 +388,7 @@ public final class PointerInput extends GameCanvas implements Runnable
 			if (selectedIndex > last)
 				selectedIndex = last;
 		}
+		return selectedIndex;
 	}
 
 	protected synchronized void keyPressed(int keyCode)

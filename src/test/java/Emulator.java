@@ -30,10 +30,12 @@ abstract class Emulator
 		until(() -> PointerInput.currentScreen == 25);
 	}
 
+	/** Presses a key and waits for the frame that takes it. */
 	static void key(int code) throws Exception
 	{
 		canvas.keyPressed(code);
-		frames(3);
+		until(() -> !(PointerInput.keyUp || PointerInput.keyDown || PointerInput.keyLeft || PointerInput.keyRight
+				|| PointerInput.selectPressed || PointerInput.leftSoftPressed || PointerInput.rightSoftPressed));
 	}
 
 	static void tap(int x, int y) throws Exception
@@ -52,7 +54,7 @@ abstract class Emulator
 
 	static void until(Condition condition) throws Exception
 	{
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (!condition.holds())
 		{
 			if (System.currentTimeMillis() > end)

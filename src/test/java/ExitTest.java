@@ -8,7 +8,7 @@ public class ExitTest extends Emulator
 		start();
 		key(RIGHT_SOFT);
 		until(() -> PointerInput.currentScreen == 26 && PointerInput.selectedIndex == 2);
-		key(FIRE);
+		canvas.keyPressed(FIRE);
 		until(() -> PointerInput.midlet == null);
 	}
 }

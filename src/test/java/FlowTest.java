@@ -62,10 +62,10 @@ public class FlowTest extends Emulator
 		Runner player = runners()[0];
 		int before = player.boost;
 		key(sideKey((Byte) field(RaceGame.class, "currentSide")));
-		assertTrue(player.boost > before + 1000);
-		before = player.boost;
+		until(() -> player.boost > before + 1000);
+		int boosted = player.boost;
 		key(sideKey((Byte) field(RaceGame.class, "currentSide") + 1));
-		assertTrue(player.boost < before - 800);
+		assertTrue(player.boost < boosted - 800);
 
 		finishRace();
 		assertEquals(1, RaceGame.rank);
@@ -94,10 +94,10 @@ public class FlowTest extends Emulator
 		int volume = Session.volumeLevel;
 		key(DOWN);
 		key(FIRE);
-		assertEquals((volume + 1) % 4, Session.volumeLevel);
+		until(() -> Session.volumeLevel == (volume + 1) % 4);
 		key(LEFT);
 		key(LEFT);
-		assertEquals((volume + 3) % 4, Session.volumeLevel);
+		until(() -> Session.volumeLevel == (volume + 3) % 4);
 		key(RIGHT_SOFT);
 		key(RIGHT_SOFT);
 		until(() -> PointerInput.currentScreen == 25);

@@ -1,7 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -59,7 +58,7 @@ public class TouchTest extends Emulator
 		Point target = (Point) field(RaceGame.class, "target");
 		int before = player.boost;
 		tap(target.x + 5, target.y + 75);
-		assertTrue(player.boost > before + 1000);
+		until(() -> player.boost > before + 1000);
 		assertNotSame(target, field(RaceGame.class, "target"));
 		tap(170, 310); // the HUD button
 		until(() -> PointerInput.currentScreen == 40 && !RaceGame.running);
