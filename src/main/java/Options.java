@@ -12,7 +12,7 @@ public final class Options
 	/** The track of the championship being run */
 	public static int arcadeMode;
 
-	/** The progress before the last championship won, which the result screen compares with */
+	/** The progress before the last championship won, which the result screen compares with; kept equal to progress */
 	public static int playScreen = 1;
 
 	public static void load()
@@ -25,9 +25,8 @@ public final class Options
 				byte[] data = store.getRecord(1);
 				progress = data[0];
 				unlocked = data[1];
-				arcadeMode = data[2];
-				playScreen = data[3];
 			}
+			playScreen = progress;
 			store.closeRecordStore();
 		}
 		catch (Exception e)
@@ -50,7 +49,7 @@ public final class Options
 
 	private static void save()
 	{
-		byte[] data = { (byte) progress, (byte) unlocked, (byte) arcadeMode, (byte) playScreen };
+		byte[] data = { (byte) progress, (byte) unlocked };
 		try
 		{
 			RecordStore store = RecordStore.openRecordStore("progress", true);
