@@ -1,4 +1,3 @@
-import java.util.Date;
 import java.util.Random;
 
 import javax.microedition.lcdui.Graphics;
@@ -57,10 +56,6 @@ public final class RaceGame
 	private static int layerIHeight;
 
 	private static long raceTime;
-	/**
-	 * Reused by formatTime, which makes formatTime unsafe to call from two threads at once.
-	 */
-	private static Date clock = new Date(); // instance is reused
 
 	private static int[] originalPixels;
 	private static int[] fadedPixels;
@@ -623,7 +618,7 @@ public final class RaceGame
 			}
 			message = Strings.labels[2][Language.current];
 		}
-		else if (introTimer < 4000)
+		else
 			stage = 2; // switch to racing stage
 
 		introTimer += delta;
@@ -1135,10 +1130,7 @@ public final class RaceGame
 		// hour.
 		if (ms > 3600000L) // > 1 hour → invalid display
 			return "--:--";
-		clock.setTime(ms);
-		String timeStr = clock.toString();
-		// Date.toString has the form "EEE MMM dd HH:mm:ss zzz yyyy", so characters 14..19 are the
-		// minutes and seconds.
-		return timeStr.substring(14, 19); // "MM:SS"
+		// Minutes and seconds are counted from ms itself, so the device's time zone plays no part.
+		return "" + ms / 600000 % 6 + ms / 60000 % 10 + ":" + ms / 10000 % 6 + ms / 1000 % 10; // "MM:SS"
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.TimeZone;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -168,6 +169,32 @@ public class RulesTest extends Emulator
 		}
 		RaceGame.clearState();
 		PointerInput.touch = true;
+	}
+
+	@Test
+	public void theCountdownEndsAfterALateFrameAndTheFinishTimeIsTheRaceTimeInAnyZone() throws Exception
+	{
+		Graphics g = Image.createImage(180, 320).getGraphics();
+		RaceGame.clearState();
+		RaceGame.mode = 1;
+		RaceGame.render(g);
+		set("introTimer", 2500);
+		Field lastTick = RaceGame.class.getDeclaredField("lastTickTime");
+		lastTick.setAccessible(true);
+		lastTick.setLong(null, System.currentTimeMillis() - 2500);
+		RaceGame.render(g);
+		RaceGame.render(g);
+		assertEquals(2, RaceGame.stage);
+
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+		set("raceTime", 65000);
+		runners()[0].distance = 999999;
+		RaceGame.render(g);
+		TimeZone.setDefault(zone);
+		assertEquals("01:05", field(RaceGame.class, "finishTimeText"));
+		RaceGame.clearState();
+		Assets.release();
 	}
 
 	private static void set(String name, int value) throws Exception
