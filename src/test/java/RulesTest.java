@@ -179,9 +179,7 @@ public class RulesTest extends Emulator
 		RaceGame.mode = 1;
 		RaceGame.render(g);
 		set("introTimer", 2500);
-		Field lastTick = RaceGame.class.getDeclaredField("lastTickTime");
-		lastTick.setAccessible(true);
-		lastTick.setLong(null, System.currentTimeMillis() - 2500);
+		set("lastTickTime", System.currentTimeMillis() - 2500);
 		RaceGame.render(g);
 		RaceGame.render(g);
 		assertEquals(2, RaceGame.stage);
@@ -197,10 +195,10 @@ public class RulesTest extends Emulator
 		Assets.release();
 	}
 
-	private static void set(String name, int value) throws Exception
+	private static void set(String name, Object value) throws Exception
 	{
 		Field field = RaceGame.class.getDeclaredField(name);
 		field.setAccessible(true);
-		field.setInt(null, value);
+		field.set(null, value);
 	}
 }
