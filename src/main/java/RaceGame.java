@@ -260,28 +260,27 @@ public final class RaceGame
 		lastTickTime = System.currentTimeMillis();
 
 		// ─── Render ───
-		Graphics g2 = g;
 		if (!running)
 			return;
 
-		drawBackground(g2);
-		drawRunners(g2);
+		drawBackground(g);
+		drawRunners(g);
 
 		if (backdrop != null && backdrop.active)
 		{
-			backdrop.draw(g2);
+			backdrop.draw(g);
 			if (flashing)
 			{
 				// Over four frames the flash draws white, black, white, white, and then stops.
 				if (flashStep == 0 || flashStep > 1)
 				{
-					g2.setColor(0x00FFFFFF);
-					g2.fillRect(0, 0, 180, 320);
+					g.setColor(0x00FFFFFF);
+					g.fillRect(0, 0, 180, 320);
 				}
 				else
 				{
-					g2.setColor(0);
-					g2.fillRect(0, 0, 180, 320);
+					g.setColor(0);
+					g.fillRect(0, 0, 180, 320);
 				}
 
 				flashStep++;
@@ -295,34 +294,34 @@ public final class RaceGame
 		{
 			if (stage == 2)
 			{
-				g2.setColor(0x00FF00);
-				g2.translate(5, 75);
-				g2.drawImage(Assets.targetMarker, target.x, target.y, Graphics.HCENTER | Graphics.VCENTER);
+				g.setColor(0x00FF00);
+				g.translate(5, 75);
+				g.drawImage(Assets.targetMarker, target.x, target.y, Graphics.HCENTER | Graphics.VCENTER);
 				// Translating by minus the current offset brings the origin back to (0, 0)
 				// whatever translate was in force before.
-				g2.translate(-g2.getTranslateX(), -g2.getTranslateY());
+				g.translate(-g.getTranslateX(), -g.getTranslateY());
 			}
 		}
 		else if (stage == 2)
 		{
-			g2.translate(5, 75);
+			g.translate(5, 75);
 			switch (currentSide)
 			{
 				case 0: // DPAD_UP
-					g2.drawImage(Assets.sideMarkers[0], 70, 0, Graphics.TOP | Graphics.HCENTER);
+					g.drawImage(Assets.sideMarkers[0], 70, 0, Graphics.TOP | Graphics.HCENTER);
 					break;
 				case 1: // DPAD_RIGHT
-					g2.drawImage(Assets.sideMarkers[1], 140, 95, Graphics.RIGHT | Graphics.VCENTER);
+					g.drawImage(Assets.sideMarkers[1], 140, 95, Graphics.RIGHT | Graphics.VCENTER);
 					break;
 				case 2: // DPAD_DOWN
-					g2.drawImage(Assets.sideMarkers[2], 70, 191, Graphics.BOTTOM | Graphics.HCENTER);
+					g.drawImage(Assets.sideMarkers[2], 70, 191, Graphics.BOTTOM | Graphics.HCENTER);
 					break;
 				case 3: // DPAD_LEFT
-					g2.drawImage(Assets.sideMarkers[3], 0, 95, Graphics.LEFT | Graphics.VCENTER);
+					g.drawImage(Assets.sideMarkers[3], 0, 95, Graphics.LEFT | Graphics.VCENTER);
 					break;
 			}
 
-			g2.translate(-g2.getTranslateX(), -g2.getTranslateY());
+			g.translate(-g.getTranslateX(), -g.getTranslateY());
 		}
 
 		// Winner overlay
@@ -332,33 +331,33 @@ public final class RaceGame
 			// the text appears from 300 ms on.
 			if (phaseTimer < 200)
 			{
-				g2.setColor(0x00FFFFFF);
-				g2.fillRect(0, 0, 180, 320);
+				g.setColor(0x00FFFFFF);
+				g.fillRect(0, 0, 180, 320);
 			}
 			else
 			{
 				// Panel shadow
-				g2.setColor(0);
-				g2.fillRoundRect(12, 52, 170, 215, 5, 5);
+				g.setColor(0);
+				g.fillRoundRect(12, 52, 170, 215, 5, 5);
 				// Panel outer border
-				g2.setColor(0x00555555);
-				g2.fillRoundRect(5, 45, 170, 215, 5, 5);
+				g.setColor(0x00555555);
+				g.fillRoundRect(5, 45, 170, 215, 5, 5);
 				// Panel inner border
-				g2.setColor(0x00BBBBBB);
-				g2.fillRoundRect(6, 46, 168, 213, 5, 5);
+				g.setColor(0x00BBBBBB);
+				g.fillRoundRect(6, 46, 168, 213, 5, 5);
 				// Panel fill
-				g2.setColor(0x00FFFFFF);
-				g2.fillRoundRect(7, 47, 166, 211, 5, 5);
+				g.setColor(0x00FFFFFF);
+				g.fillRoundRect(7, 47, 166, 211, 5, 5);
 
 				// Portrait border outer
-				g2.setColor(0x00555555);
-				g2.drawRect(14, 54, 151, 151);
+				g.setColor(0x00555555);
+				g.drawRect(14, 54, 151, 151);
 				// Portrait border inner
-				g2.setColor(0x00BBBBBB);
-				g2.drawRect(13, 53, 153, 153);
+				g.setColor(0x00BBBBBB);
+				g.drawRect(13, 53, 153, 153);
 
 				// Portrait image
-				g2.drawRGB(phaseTimer < 300 ? fadedPixels : originalPixels,
+				g.drawRGB(phaseTimer < 300 ? fadedPixels : originalPixels,
 						0, 150, 15, 55, 150, 150, false);
 
 				// Show race result once the fade is done
@@ -369,22 +368,22 @@ public final class RaceGame
 					if (Language.current != 5)
 					{
 
-						TextRenderer.drawText(g2, 4, Strings.labels[9][Language.current]
+						TextRenderer.drawText(g, 4, Strings.labels[9][Language.current]
 								+ Strings.racerNames[PointerInput.playerIndex][Language.current], 15, 215, 20, -1);
 
-						TextRenderer.drawText(g2, 4, Strings.labels[7][Language.current] + rank + " / " + runners.length,
+						TextRenderer.drawText(g, 4, Strings.labels[7][Language.current] + rank + " / " + runners.length,
 								15, 215 + TextRenderer.lineHeight(1) + 3, 20, -1);
 
-						TextRenderer.drawText(g2, 4, Strings.labels[6][Language.current] + finishTimeText,
+						TextRenderer.drawText(g, 4, Strings.labels[6][Language.current] + finishTimeText,
 								90, 215 + TextRenderer.lineHeight(1) + 3, 20, -1);
 					}
 					else
 					{
-						TextRenderer.drawText(g2, 4, Strings.labels[9][Language.current] + Strings.racerNames[PointerInput.playerIndex][Language.current], 165, 215, 24, -1);
-						TextRenderer.drawText(g2, 4, Strings.labels[7][Language.current], 165, 215 + TextRenderer.lineHeight(1) + 3, 24, -1);
-						TextRenderer.drawText(g2, 4, rank + " / " + runners.length, 165 - TextRenderer.textWidth(4, Strings.labels[7][Language.current]), 215 + TextRenderer.lineHeight(1) + 3, 24, -1);
-						TextRenderer.drawText(g2, 4, Strings.labels[6][Language.current], 90, 215 + TextRenderer.lineHeight(1) + 3, 24, -1);
-						TextRenderer.drawText(g2, 4, finishTimeText, 90 - TextRenderer.textWidth(4, Strings.labels[6][Language.current]), 215 + TextRenderer.lineHeight(1) + 3, 24, -1);
+						TextRenderer.drawText(g, 4, Strings.labels[9][Language.current] + Strings.racerNames[PointerInput.playerIndex][Language.current], 165, 215, 24, -1);
+						TextRenderer.drawText(g, 4, Strings.labels[7][Language.current], 165, 215 + TextRenderer.lineHeight(1) + 3, 24, -1);
+						TextRenderer.drawText(g, 4, rank + " / " + runners.length, 165 - TextRenderer.textWidth(4, Strings.labels[7][Language.current]), 215 + TextRenderer.lineHeight(1) + 3, 24, -1);
+						TextRenderer.drawText(g, 4, Strings.labels[6][Language.current], 90, 215 + TextRenderer.lineHeight(1) + 3, 24, -1);
+						TextRenderer.drawText(g, 4, finishTimeText, 90 - TextRenderer.textWidth(4, Strings.labels[6][Language.current]), 215 + TextRenderer.lineHeight(1) + 3, 24, -1);
 					}
 				}
 			}
@@ -394,18 +393,18 @@ public final class RaceGame
 		switch (stage)
 		{
 			case 1: // countdown message
-				TextRenderer.drawText(g2, 5, message, 90,
+				TextRenderer.drawText(g, 5, message, 90,
 						160, Graphics.HCENTER | Graphics.VCENTER, -1);
 				// The HUD and the exit-to-frame swap appear only once the third countdown step
 				// starts.
 				if (introTimer > 2000)
 				{
-					drawProgressBars(g2);
-					drawHud(g2);
-					g2.drawImage(Assets.hudFrame, 180, 320, 40);
+					drawProgressBars(g);
+					drawHud(g);
+					g.drawImage(Assets.hudFrame, 180, 320, 40);
 				}
 				else
-					g2.drawImage(Assets.hudButton, 180, 320, 40);
+					g.drawImage(Assets.hudButton, 180, 320, 40);
 				break;
 
 			case 2:
@@ -415,24 +414,24 @@ public final class RaceGame
 				{
 					shakeX = randomInt(5, false);
 					shakeY = randomInt(5, false);
-					TextRenderer.drawText(g2, 5, Strings.labels[3][Language.current],
+					TextRenderer.drawText(g, 5, Strings.labels[3][Language.current],
 							90 + shakeX, 160 + shakeY, Graphics.HCENTER | Graphics.VCENTER,
 							-1);
 				}
 
 				if (runners[0].distance / 250000 == lapCount - 1 && !lapWarned)
 				{
-					TextRenderer.drawText(g2, 5, Strings.labels[4][Language.current], 90, 160, Graphics.HCENTER | Graphics.VCENTER, -1);
+					TextRenderer.drawText(g, 5, Strings.labels[4][Language.current], 90, 160, Graphics.HCENTER | Graphics.VCENTER, -1);
 				}
 
-				drawProgressBars(g2);
-				drawHud(g2);
-				g2.drawImage(Assets.hudFrame, 180, 320, 40);
+				drawProgressBars(g);
+				drawHud(g);
+				g.drawImage(Assets.hudFrame, 180, 320, 40);
 				break;
 
 			case 3: // finish banner shown after 300 ms
 				if (phaseTimer > 300)
-					g2.drawImage(Assets.finishBanner, 0, 320, Graphics.LEFT | Graphics.BOTTOM);
+					g.drawImage(Assets.finishBanner, 0, 320, Graphics.LEFT | Graphics.BOTTOM);
 				break;
 		}
 	}
