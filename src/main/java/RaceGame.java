@@ -66,7 +66,7 @@ public final class RaceGame
 	/**
 	 * Set by resume; render clears it and restarts the tick clock on the next frame.
 	 */
-	private static boolean timerReset; // set on resume so the next frame restarts the tick clock
+	private static boolean timerReset;
 
 	private static int scrollPos; // player distance used for scrolling
 	private static boolean flashing;
@@ -663,16 +663,13 @@ public final class RaceGame
 			// Convert to sepia, then fade in from black
 			originalPixels = new int[22500];
 			fadedPixels = new int[22500];
-			int startX = Math.max(0, 0);
-			int startY = Math.min(170, 95);
-			offscreen.getRGB(originalPixels, 0, 150, startX,
-					startY, 150, 150);
+			offscreen.getRGB(originalPixels, 0, 150, 0, 95, 150, 150);
 
 			for (int i = 0; i < originalPixels.length; i++)
 			{
 				int pixel = originalPixels[i];
 				int[] argb = new int[4];
-				argb[0] = (pixel & ~0xffffff) >>> 24;
+				argb[0] = pixel >>> 24;
 				argb[1] = pixel >>> 16 & 0xff;
 				argb[2] = pixel >>> 8 & 0xff;
 				argb[3] = pixel & 0xff;
@@ -706,12 +703,11 @@ public final class RaceGame
 			for (int i = 0; i < fadedPixels.length; i++)
 			{
 				int src = originalPixels[i];
-				int t = alpha * 100 / 100;
 				// Faded pixels are built without an alpha byte; drawRGB is called with
 				// processAlpha false, so they still show as opaque.
-				fadedPixels[i] = t < 0 ? 0
-						: t > 100 ? src
-						: lerp(0, src >>> 16 & 0xff, t) << 16 | lerp(0, src >>> 8 & 0xff, t) << 8 | lerp(0, src & 0xff, t);
+				fadedPixels[i] = alpha < 0 ? 0
+						: alpha > 100 ? src
+						: lerp(0, src >>> 16 & 0xff, alpha) << 16 | lerp(0, src >>> 8 & 0xff, alpha) << 8 | lerp(0, src & 0xff, alpha);
 			}
 		}
 	}
@@ -999,7 +995,7 @@ public final class RaceGame
 		// The clip shows only the bottom toBarHeight pixels of the green bar, so the fill rises
 		// from y 290 as boost grows.
 		g.setClip(154, 290 - toBarHeight(runners[0].boost), 22,
-				211 - (211 - toBarHeight(runners[0].boost)));
+				toBarHeight(runners[0].boost));
 		g.setColor(0x0000ED00);
 		g.fillRoundRect(154, 79, 22, 211, 22, 22);
 		g.setClip(0, 0, 180, 320);
