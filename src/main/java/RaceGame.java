@@ -51,9 +51,9 @@ public final class RaceGame
 
 	private static int hillHeight;
 	private static int shakeX, shakeY;
-	private static int layerAHeight;
-	private static int layerDHeight;
-	private static int layerIHeight;
+	private static int theme1Layer0Height;
+	private static int theme4Layer0Height;
+	private static int theme3Layer0Height;
 
 	private static long raceTime;
 
@@ -177,11 +177,11 @@ public final class RaceGame
 			running = true;
 
 			if (Assets.theme1Layer0 != null)
-				layerAHeight = Assets.theme1Layer0.getHeight();
+				theme1Layer0Height = Assets.theme1Layer0.getHeight();
 			if (Assets.theme4Layer0 != null)
-				layerDHeight = Assets.theme4Layer0.getHeight();
+				theme4Layer0Height = Assets.theme4Layer0.getHeight();
 			if (Assets.theme3Layer0 != null)
-				layerIHeight = Assets.theme3Layer0.getHeight();
+				theme3Layer0Height = Assets.theme3Layer0.getHeight();
 		}
 
 		// Runs before the delta is taken so the first frame after resume does not count the paused
@@ -739,13 +739,13 @@ public final class RaceGame
 				// Layer 1
 				int scrollB = -(speedToPixels(scrollPos) >> 1) % 90;
 				g.drawImage(Assets.theme1Layer1, scrollB,
-						layerAHeight, Graphics.LEFT | Graphics.TOP);
+						theme1Layer0Height, Graphics.LEFT | Graphics.TOP);
 				g.drawImage(Assets.theme1Layer1,
 						scrollB + 90,
-						layerAHeight, Graphics.LEFT | Graphics.TOP);
+						theme1Layer0Height, Graphics.LEFT | Graphics.TOP);
 				g.drawImage(Assets.theme1Layer1,
 						scrollB + 180,
-						layerAHeight, Graphics.LEFT | Graphics.TOP);
+						theme1Layer0Height, Graphics.LEFT | Graphics.TOP);
 
 				// Layer 2
 				int scrollC = -speedToPixels(scrollPos)
@@ -799,11 +799,11 @@ public final class RaceGame
 						Graphics.LEFT | Graphics.TOP);
 				// Layer 1
 				int scrollB = -(speedToPixels(scrollPos) >> 2) % 90;
-				g.drawImage(Assets.theme3Layer1, scrollB, layerIHeight, Graphics.LEFT | Graphics.TOP);
+				g.drawImage(Assets.theme3Layer1, scrollB, theme3Layer0Height, Graphics.LEFT | Graphics.TOP);
 				g.drawImage(Assets.theme3Layer1, scrollB + 90,
-						layerIHeight, Graphics.LEFT | Graphics.TOP);
+						theme3Layer0Height, Graphics.LEFT | Graphics.TOP);
 				g.drawImage(Assets.theme3Layer1, scrollB
-						+ 180, layerIHeight,
+						+ 180, theme3Layer0Height,
 						Graphics.LEFT | Graphics.TOP);
 				// Layer 2
 				int scrollC = -(speedToPixels(scrollPos) >> 1) % 90;
@@ -834,11 +834,11 @@ public final class RaceGame
 						Graphics.LEFT | Graphics.TOP);
 				// Layer 1
 				int scrollB = -(speedToPixels(scrollPos) >> 2) % 90;
-				g.drawImage(Assets.theme4Layer1, scrollB, layerDHeight, Graphics.LEFT | Graphics.TOP);
+				g.drawImage(Assets.theme4Layer1, scrollB, theme4Layer0Height, Graphics.LEFT | Graphics.TOP);
 				g.drawImage(Assets.theme4Layer1, scrollB + 90,
-						layerDHeight, Graphics.LEFT | Graphics.TOP);
+						theme4Layer0Height, Graphics.LEFT | Graphics.TOP);
 				g.drawImage(Assets.theme4Layer1, scrollB
-						+ 180, layerDHeight,
+						+ 180, theme4Layer0Height,
 						Graphics.LEFT | Graphics.TOP);
 				// Layer 2
 				int scrollC = -(speedToPixels(scrollPos) >> 1) % 90;
