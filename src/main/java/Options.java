@@ -10,10 +10,10 @@ public final class Options
 	public static int unlocked = 1;
 
 	/** The track of the championship being run */
-	public static int arcadeMode;
+	public static int championshipTrack;
 
-	/** The progress before the last championship won, which the result screen compares with; kept equal to progress */
-	public static int playScreen = 1;
+	/** The progress last loaded or saved, which RaceGame hands the result screen to compare with; kept equal to progress */
+	public static int savedProgress = 1;
 
 	public static void load()
 	{
@@ -26,7 +26,7 @@ public final class Options
 				progress = data[0];
 				unlocked = data[1];
 			}
-			playScreen = progress;
+			savedProgress = progress;
 			store.closeRecordStore();
 		}
 		catch (Exception e)
@@ -36,14 +36,14 @@ public final class Options
 	}
 
 	/** A championship on this track is won: where it was the newest track, the next track and difficulty open. */
-	public static void applyMode(byte track)
+	public static void recordChampionshipWin(int track)
 	{
 		if (track == progress && progress < 4)
 		{
 			progress++;
 			unlocked = Math.min(4, unlocked + 1);
 		}
-		playScreen = progress;
+		savedProgress = progress;
 		save();
 	}
 

@@ -260,14 +260,14 @@ public final class PointerInput extends GameCanvas implements Runnable
 			case 44: // tracks carousel; the painter slides it
 				if (select && menuVariant == 6)
 				{
-					RaceGame.mode = (byte) (selectedIndex + 1);
+					RaceGame.track = (byte) (selectedIndex + 1);
 					level = 0;
 					startRace();
 				}
 				else if (select && selectedIndex < Options.progress)
 				{
-					RaceGame.mode = (byte) (selectedIndex + 1);
-					Options.arcadeMode = RaceGame.mode;
+					RaceGame.track = (byte) (selectedIndex + 1);
+					Options.championshipTrack = RaceGame.track;
 					level = 1;
 					show(45, 0);
 				}

@@ -10,8 +10,8 @@ public final class RaceGame
 	/** Opponent setup (1..4) */
 	public static byte difficulty = 0;
 
-	/** Background theme (1..4); theme 4 also enables the backdrop effect */
-	public static byte mode = 0;
+	/** The track (1..4), which picks the background theme; track 4 also enables the backdrop effect */
+	public static byte track = 0;
 
 	public static byte stage;
 
@@ -94,7 +94,7 @@ public final class RaceGame
 				backdrop = new Backdrop(80);
 
 			// Only theme 4 turns on the backdrop and the periodic screen flash.
-			backdrop.active = mode == 4;
+			backdrop.active = track == 4;
 			if (backdrop.active)
 				startFlash();
 
@@ -576,13 +576,13 @@ public final class RaceGame
 	private static void resetRace()
 	{
 		running = false;
-		// First place at level 7 in the current mode
-		if (rank == 1 && PointerInput.level == 7 && mode == Options.arcadeMode)
+		// First place at level 7 on the championship's track
+		if (rank == 1 && PointerInput.level == 7 && track == Options.championshipTrack)
 		{
 			Session.clear();
 			Session.open((byte) 2, false, 0);
-			ScreenRenderer.pulseUnused = Options.playScreen;
-			Options.applyMode((byte) Options.arcadeMode);
+			ScreenRenderer.progressBeforeWin = Options.savedProgress;
+			Options.recordChampionshipWin(Options.championshipTrack);
 			PointerInput.nextScreen = 42;
 		}
 		else
@@ -718,7 +718,7 @@ public final class RaceGame
 
 	private static void drawBackground(Graphics g)
 	{
-		switch (mode)
+		switch (track)
 		{
 			case 1:
 			{
@@ -867,7 +867,7 @@ public final class RaceGame
 			}
 		}
 
-		// Ground always drawn on top of mode-specific layers
+		// Ground always drawn on top of track-specific layers
 		g.drawImage(Assets.ground, -(speedToPixels(scrollPos) - 75)
 				% speedToPixels(250000) + speedToPixels(250000),
 				320 - hillHeight, Graphics.HCENTER | Graphics.BOTTOM);

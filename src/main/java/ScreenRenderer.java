@@ -2,7 +2,7 @@ import javax.microedition.lcdui.Graphics;
 
 public final class ScreenRenderer {
 
-    public static int pulseUnused;
+    public static int progressBeforeWin;
 
     private static int clipWidth = 0;
     private static int reservedFlag = 0;
@@ -380,14 +380,14 @@ public final class ScreenRenderer {
             scrollingRight = true;
         }
         drawButton(graphics, Strings.progressItems[0][Language.current], 0, 1);
-        drawButton(graphics, RaceGame.mode + " / " + Options.progress, 1, 1);
+        drawButton(graphics, RaceGame.track + " / " + Options.progress, 1, 1);
         // The image is clipped to the frame rectangle, and the clip is restored before the frame
         // is drawn on top.
         graphics.setClip(PointerInput.centerX - (Assets.scrollFrameWidth >> 1), PointerInput.centerY - (Assets.scrollFrameHeight >> 1), Assets.scrollFrameWidth, Assets.scrollFrameHeight);
         graphics.drawImage(Assets.scrollImage, PointerInput.centerX, PointerInput.centerY + scrollOffset, 3);
         graphics.setClip(0, 0, 180, 320);
         graphics.drawImage(Assets.scrollFrame, PointerInput.centerX, PointerInput.centerY, 3);
-        drawButton(graphics, Strings.progressItems[RaceGame.mode][Language.current], 5, 0);
+        drawButton(graphics, Strings.progressItems[RaceGame.track][Language.current], 5, 0);
         graphics.drawImage(Assets.bottomBar, 0, 320, 36);
     }
 
@@ -399,9 +399,9 @@ public final class ScreenRenderer {
         graphics.fillRoundRect(1, Language.row1Y - 2 - (TextRenderer.lineHeight(0) << 1) + 20, 178, Language.row3Y + 2 + TextRenderer.lineHeight(0), 25, 25);
         drawButton(graphics, Strings.resultItems[0][Language.current], 0, 1);
         // A progress value of 4 always shows message 2. Otherwise the message depends on whether
-        // pulseUnused equals progress.
+        // progressBeforeWin equals progress.
         if (Options.progress != 4) {
-            if (pulseUnused == Options.progress) {
+            if (progressBeforeWin == Options.progress) {
                 TextRenderer.drawParagraph(graphics, 0, new String[]{Strings.resultItems[1][Language.current]}, PointerInput.centerX, Language.row1Y + PointerInput.resultTextOffset, 180 - PointerInput.textMargin, 20, 1, 16, Strings.resultItems[1][Language.current].length(), true,
                         true);
             } else {

@@ -26,7 +26,7 @@ public class ChampionshipTest extends Emulator
 		key(LEFT);
 		until(() -> PointerInput.selectedIndex == 0 && PointerInput.inputEnabled);
 		key(FIRE);
-		until(() -> PointerInput.currentScreen == 45 && Options.arcadeMode == 1);
+		until(() -> PointerInput.currentScreen == 45 && Options.championshipTrack == 1);
 		key(FIRE);
 		for (int race = 1; race <= 7; race++)
 		{
@@ -50,7 +50,7 @@ public class ChampionshipTest extends Emulator
 		until(() -> PointerInput.currentScreen == 42);
 		assertEquals(2, Options.progress);
 		assertEquals(2, Options.unlocked);
-		assertEquals(1, ScreenRenderer.pulseUnused);
+		assertEquals(1, ScreenRenderer.progressBeforeWin);
 
 		Options.progress = 1;
 		Options.unlocked = 1;

@@ -73,7 +73,7 @@ public class RulesTest extends Emulator
 	{
 		RaceGame.clearState();
 		RaceGame.difficulty = (byte) difficulty;
-		RaceGame.mode = 1;
+		RaceGame.track = 1;
 		RaceGame.render(Image.createImage(180, 320).getGraphics());
 		Runner[] runners = runners();
 		RaceGame.stage = 2;
@@ -94,15 +94,15 @@ public class RulesTest extends Emulator
 	public void aChampionshipWonOpensTheNextTrackOnlyWhereItWasTheNewest()
 	{
 		Options.progress = Options.unlocked = 2;
-		Options.applyMode((byte) 1);
+		Options.recordChampionshipWin(1);
 		assertEquals(2, Options.progress);
 		assertEquals(2, Options.unlocked);
-		Options.applyMode((byte) 2);
+		Options.recordChampionshipWin(2);
 		assertEquals(3, Options.progress);
 		assertEquals(3, Options.unlocked);
-		assertEquals(3, Options.playScreen);
+		assertEquals(3, Options.savedProgress);
 		Options.progress = Options.unlocked = 4;
-		Options.applyMode((byte) 4);
+		Options.recordChampionshipWin(4);
 		assertEquals(4, Options.progress);
 		assertEquals(4, Options.unlocked);
 	}
@@ -142,11 +142,11 @@ public class RulesTest extends Emulator
 	public void everyRaceStageDrawsInEachThemeAndTheNextRaceLoadsItsImagesAgain() throws Exception
 	{
 		Graphics g = Image.createImage(180, 320).getGraphics();
-		for (byte mode = 1; mode <= 4; mode++)
+		for (byte track = 1; track <= 4; track++)
 		{
 			RaceGame.clearState();
-			RaceGame.mode = mode;
-			PointerInput.touch = mode % 2 == 0;
+			RaceGame.track = track;
+			PointerInput.touch = track % 2 == 0;
 			RaceGame.render(g);
 			assertNotNull(Assets.hudButton);
 			int[] introSteps = { 1500, 2500, 3500 };
@@ -176,7 +176,7 @@ public class RulesTest extends Emulator
 	{
 		Graphics g = Image.createImage(180, 320).getGraphics();
 		RaceGame.clearState();
-		RaceGame.mode = 1;
+		RaceGame.track = 1;
 		RaceGame.render(g);
 		set("introTimer", 2500);
 		set("lastTickTime", System.currentTimeMillis() - 2500);

@@ -52,7 +52,7 @@ public class TouchTest extends Emulator
 		until(() -> PointerInput.selectedIndex == (track + 1) % 4 && PointerInput.inputEnabled);
 		tap(15, 305);
 		until(() -> PointerInput.currentScreen == 50 && RaceGame.stage == 2);
-		assertEquals(track + 2, RaceGame.mode);
+		assertEquals(track + 2, RaceGame.track);
 
 		Runner player = runners()[0];
 		Point target = (Point) field(RaceGame.class, "target");
