@@ -13,8 +13,8 @@ public final class GameMidlet extends MIDlet
 		Assets.load();
 		PointerInput canvas = new PointerInput();
 		canvas.setFullScreenMode(true);
-		PointerInput.touchMode = PointerInput.extraOptionAvailable = canvas.hasPointerEvents();
-		PointerInput.touch = PointerInput.touchMode && PointerInput.extraOptionEnabled;
+		PointerInput.touchMode = PointerInput.touchOptionAvailable = canvas.hasPointerEvents();
+		PointerInput.touch = PointerInput.touchMode && PointerInput.touchOptionEnabled;
 		Display.getDisplay(this).setCurrent(canvas);
 		new Thread(canvas).start();
 	}

@@ -52,8 +52,8 @@ public final class PointerInput extends GameCanvas implements Runnable
 	/** 6 single race, 7 championship */
 	public static int menuVariant = 6;
 	/** The touch option is offered: a touch device */
-	public static boolean extraOptionAvailable;
-	public static boolean extraOptionEnabled = true;
+	public static boolean touchOptionAvailable;
+	public static boolean touchOptionEnabled = true;
 	public static boolean vibrationEnabled = true;
 
 	PointerInput()
@@ -151,7 +151,7 @@ public final class PointerInput extends GameCanvas implements Runnable
 				}
 				else if (back)
 					show(26, 2);
-				ScreenRenderer.paintGameScreen(g);
+				ScreenRenderer.paintMainMenu(g);
 				break;
 			case 26: // exit prompt
 				row = moveHighlight(2, 4, 2);
@@ -178,8 +178,8 @@ public final class PointerInput extends GameCanvas implements Runnable
 				ScreenRenderer.paintCreditsScreen(g);
 				break;
 			case 30: // options; without the touch row, the rows below it move up one
-				row = moveHighlight(1, extraOptionAvailable ? 4 : 3, 1);
-				if (!extraOptionAvailable && row > 1)
+				row = moveHighlight(1, touchOptionAvailable ? 4 : 3, 1);
+				if (!touchOptionAvailable && row > 1)
 					row++;
 				if (select)
 				{
@@ -187,8 +187,8 @@ public final class PointerInput extends GameCanvas implements Runnable
 						show(31, 1);
 					else if (row == 2)
 					{
-						extraOptionEnabled = !extraOptionEnabled;
-						touch = touchMode && extraOptionEnabled;
+						touchOptionEnabled = !touchOptionEnabled;
+						touch = touchMode && touchOptionEnabled;
 					}
 					else if (row == 3)
 						show(23, 0);
@@ -212,7 +212,7 @@ public final class PointerInput extends GameCanvas implements Runnable
 					Session.setVolume((Session.volumeLevel + 3) % 4);
 				if (back)
 					show(30, 1);
-				ScreenRenderer.paintRaceTrack(g);
+				ScreenRenderer.paintSoundScreen(g);
 				break;
 			case 23: // horse gallery
 				if (previousPressed)
@@ -220,7 +220,7 @@ public final class PointerInput extends GameCanvas implements Runnable
 				if (nextPressed)
 					selectedIndex = (selectedIndex + 1) % 4;
 				if (select || back)
-					show(30, extraOptionAvailable ? 3 : 2);
+					show(30, touchOptionAvailable ? 3 : 2);
 				ScreenRenderer.paintItemPreview(g);
 				break;
 			case 24: // the player's horse
@@ -228,7 +228,7 @@ public final class PointerInput extends GameCanvas implements Runnable
 				if (select && row >= 1 && row <= 4)
 					playerIndex = row - 1;
 				if (select && row >= 1 && row <= 4 || back)
-					show(30, extraOptionAvailable ? 4 : 3);
+					show(30, touchOptionAvailable ? 4 : 3);
 				ScreenRenderer.paintListMenu(g);
 				break;
 			case 40: // play: championship or single race
@@ -273,7 +273,7 @@ public final class PointerInput extends GameCanvas implements Runnable
 				}
 				else if (back)
 					show(menuVariant == 7 ? 43 : 41, RaceGame.difficulty);
-				ScreenRenderer.paintTransitionScreen(g);
+				ScreenRenderer.paintTrackCarousel(g);
 				break;
 			case 45: // championship banner
 				if (select)
@@ -296,7 +296,7 @@ public final class PointerInput extends GameCanvas implements Runnable
 				}
 				else if (select && row == 4)
 					RaceGame.exitToMenu();
-				ScreenRenderer.paintPlayScreen(g);
+				ScreenRenderer.paintPauseScreen(g);
 				break;
 			case 8: // after a race
 				if (menuVariant == 6)
@@ -320,7 +320,7 @@ public final class PointerInput extends GameCanvas implements Runnable
 					else
 						show(9, 4);
 				}
-				ScreenRenderer.paintModeSwitch(g);
+				ScreenRenderer.paintAfterRaceMenu(g);
 				break;
 			case 9: // leave the championship?
 				row = moveHighlight(3, 4, 1);
@@ -328,7 +328,7 @@ public final class PointerInput extends GameCanvas implements Runnable
 					show(25, 0);
 				else if (back || select && row == 4)
 					show(8, 2);
-				ScreenRenderer.paintHighScoreScreen(g);
+				ScreenRenderer.paintLeavePrompt(g);
 				break;
 			case 42: // championship won
 				if (select)

@@ -11,7 +11,7 @@ public final class ScreenRenderer {
     public static int leftIndex = 3;
     public static int scrollOffset = 0;
 
-    private static boolean scrollingRight = true;
+    private static boolean scrollingDown = true;
     private static int boxWidth;
 
     private static boolean slidingLeft = false;
@@ -19,11 +19,11 @@ public final class ScreenRenderer {
     private static int slideOffset = 0;
 
     private static int pulseLevel = 0;
-    private static boolean pulseRising = true;
+    private static boolean pulseFalling = true;
 
     public static boolean dragging;
 
-    public static void paintPlayScreen(Graphics graphics) {
+    public static void paintPauseScreen(Graphics graphics) {
         paintBackdrop(graphics);
         updatePulse();
         // The bottom bar is drawn only when not in touch mode. Anchor 36 pins it to the
@@ -36,7 +36,7 @@ public final class ScreenRenderer {
         drawButton(graphics, Strings.mainMenu[2][Language.current], 4, 0);
     }
 
-    public static void paintGameScreen(Graphics graphics) {
+    public static void paintMainMenu(Graphics graphics) {
         updatePulse();
         paintBackdrop(graphics);
         if (!PointerInput.touchMode) {
@@ -102,8 +102,8 @@ public final class ScreenRenderer {
         graphics.drawImage(Assets.logo, PointerInput.centerX, Language.row1Y - 10, 17);
         drawButton(graphics, Strings.titles[1][Language.current], 0, 1);
         drawButton(graphics, Strings.optionItems[0][Language.current], 1, 0);
-        if (PointerInput.extraOptionAvailable) {
-            if (PointerInput.extraOptionEnabled) {
+        if (PointerInput.touchOptionAvailable) {
+            if (PointerInput.touchOptionEnabled) {
                 drawButton(graphics, Strings.optionItems[3][Language.current], 2, 2);
             } else {
                 drawButton(graphics, Strings.optionItems[4][Language.current], 2, 3);
@@ -131,7 +131,7 @@ public final class ScreenRenderer {
         TextRenderer.drawParagraph(graphics, 0, new String[]{Strings.helpText[Language.current]}, PointerInput.centerX, PointerInput.centerY, 180 - PointerInput.textMargin, 20, 1, 16, Strings.helpText[Language.current].length(), true, true);
     }
 
-    public static void paintRaceTrack(Graphics graphics) {
+    public static void paintSoundScreen(Graphics graphics) {
         paintBackdrop(graphics);
         updatePulse();
         if (!PointerInput.touchMode) {
@@ -212,7 +212,7 @@ public final class ScreenRenderer {
         drawButton(graphics, unlocked >= 4 ? Strings.levelItemsAlt[4][Language.current] : "???", 4, 0);
     }
 
-    public static void paintTransitionScreen(Graphics graphics) {
+    public static void paintTrackCarousel(Graphics graphics) {
         // Works as a three-panel carousel: the previous, current and next track images sit one
         // 180-pixel screen width apart and all shift by slideOffset.
         paintBackdrop(graphics);
@@ -328,7 +328,7 @@ public final class ScreenRenderer {
         drawButton(graphics, Strings.listItems[4][Language.current], 4, 0);
     }
 
-    public static void paintModeSwitch(Graphics graphics) {
+    public static void paintAfterRaceMenu(Graphics graphics) {
         paintBackdrop(graphics);
         updatePulse();
         if (!PointerInput.touchMode) {
@@ -368,16 +368,16 @@ public final class ScreenRenderer {
     public static void paintScrollingBanner(Graphics graphics) {
         paintBackdrop(graphics);
         // Bounce the scroll image up and down inside its frame
-        if (scrollingRight) {
+        if (scrollingDown) {
             if (PointerInput.centerY - (Assets.scrollImageHeight >> 1) + scrollOffset < PointerInput.centerY - (Assets.scrollFrameHeight >> 1)) {
                 scrollOffset++;
             } else {
-                scrollingRight = false;
+                scrollingDown = false;
             }
         } else if (PointerInput.centerY + (Assets.scrollImageHeight >> 1) + scrollOffset > PointerInput.centerY + (Assets.scrollFrameHeight >> 1)) {
             scrollOffset--;
         } else {
-            scrollingRight = true;
+            scrollingDown = true;
         }
         drawButton(graphics, Strings.progressItems[0][Language.current], 0, 1);
         drawButton(graphics, RaceGame.track + " / " + Options.progress, 1, 1);
@@ -416,7 +416,7 @@ public final class ScreenRenderer {
         graphics.drawImage(Assets.bottomBar, 0, 320, 36);
     }
 
-    public static void paintHighScoreScreen(Graphics graphics) {
+    public static void paintLeavePrompt(Graphics graphics) {
         paintBackdrop(graphics);
         updatePulse();
         graphics.drawImage(Assets.bottomBar, 0, 320, 36);
@@ -584,11 +584,11 @@ public final class ScreenRenderer {
     // Oscillates the highlight colour level between 0 and 100
     private static void updatePulse() {
         if (pulseLevel <= 0) {
-            pulseRising = false;
+            pulseFalling = false;
         } else if (pulseLevel >= 100) {
-            pulseRising = true;
+            pulseFalling = true;
         }
-        if (pulseRising) {
+        if (pulseFalling) {
             pulseLevel -= 25;
         } else {
             pulseLevel += 25;

@@ -22,7 +22,7 @@ public class TouchTest extends Emulator
 		tap(90, 260);
 		until(() -> PointerInput.currentScreen == 30);
 		tap(90, 130);
-		until(() -> !PointerInput.extraOptionEnabled && !PointerInput.touch);
+		until(() -> !PointerInput.touchOptionEnabled && !PointerInput.touch);
 		tap(90, 130);
 		until(() -> PointerInput.touch);
 		tap(90, 210);
