@@ -368,22 +368,22 @@ public final class RaceGame
 					if (Language.current != 5)
 					{
 
-						TextRenderer.drawText(g, 4, Strings.labels[9][Language.current]
-								+ Strings.racerNames[PointerInput.playerIndex][Language.current], 15, 215, 20, -1);
+						TextRenderer.drawString(g, 4, Strings.labels[9][Language.current]
+								+ Strings.racerNames[PointerInput.playerIndex][Language.current], 15, 215, Graphics.TOP | Graphics.LEFT, -1);
 
-						TextRenderer.drawText(g, 4, Strings.labels[7][Language.current] + rank + " / " + runners.length,
-								15, 215 + TextRenderer.lineHeight(1) + 3, 20, -1);
+						TextRenderer.drawString(g, 4, Strings.labels[7][Language.current] + rank + " / " + runners.length,
+								15, 215 + TextRenderer.lineHeight(1) + 3, Graphics.TOP | Graphics.LEFT, -1);
 
-						TextRenderer.drawText(g, 4, Strings.labels[6][Language.current] + finishTimeText,
-								90, 215 + TextRenderer.lineHeight(1) + 3, 20, -1);
+						TextRenderer.drawString(g, 4, Strings.labels[6][Language.current] + finishTimeText,
+								90, 215 + TextRenderer.lineHeight(1) + 3, Graphics.TOP | Graphics.LEFT, -1);
 					}
 					else
 					{
-						TextRenderer.drawText(g, 4, Strings.labels[9][Language.current] + Strings.racerNames[PointerInput.playerIndex][Language.current], 165, 215, 24, -1);
-						TextRenderer.drawText(g, 4, Strings.labels[7][Language.current], 165, 215 + TextRenderer.lineHeight(1) + 3, 24, -1);
-						TextRenderer.drawText(g, 4, rank + " / " + runners.length, 165 - TextRenderer.textWidth(4, Strings.labels[7][Language.current]), 215 + TextRenderer.lineHeight(1) + 3, 24, -1);
-						TextRenderer.drawText(g, 4, Strings.labels[6][Language.current], 90, 215 + TextRenderer.lineHeight(1) + 3, 24, -1);
-						TextRenderer.drawText(g, 4, finishTimeText, 90 - TextRenderer.textWidth(4, Strings.labels[6][Language.current]), 215 + TextRenderer.lineHeight(1) + 3, 24, -1);
+						TextRenderer.drawString(g, 4, Strings.labels[9][Language.current] + Strings.racerNames[PointerInput.playerIndex][Language.current], 165, 215, Graphics.TOP | Graphics.RIGHT, -1);
+						TextRenderer.drawString(g, 4, Strings.labels[7][Language.current], 165, 215 + TextRenderer.lineHeight(1) + 3, Graphics.TOP | Graphics.RIGHT, -1);
+						TextRenderer.drawString(g, 4, rank + " / " + runners.length, 165 - TextRenderer.stringWidth(4, Strings.labels[7][Language.current]), 215 + TextRenderer.lineHeight(1) + 3, Graphics.TOP | Graphics.RIGHT, -1);
+						TextRenderer.drawString(g, 4, Strings.labels[6][Language.current], 90, 215 + TextRenderer.lineHeight(1) + 3, Graphics.TOP | Graphics.RIGHT, -1);
+						TextRenderer.drawString(g, 4, finishTimeText, 90 - TextRenderer.stringWidth(4, Strings.labels[6][Language.current]), 215 + TextRenderer.lineHeight(1) + 3, Graphics.TOP | Graphics.RIGHT, -1);
 					}
 				}
 			}
@@ -393,7 +393,7 @@ public final class RaceGame
 		switch (stage)
 		{
 			case 1: // countdown message
-				TextRenderer.drawText(g, 5, message, 90,
+				TextRenderer.drawString(g, 5, message, 90,
 						160, Graphics.HCENTER | Graphics.VCENTER, -1);
 				// The HUD and the exit-to-frame swap appear only once the third countdown step
 				// starts.
@@ -401,10 +401,10 @@ public final class RaceGame
 				{
 					drawProgressBars(g);
 					drawHud(g);
-					g.drawImage(Assets.hudFrame, 180, 320, 40);
+					g.drawImage(Assets.hudFrame, 180, 320, Graphics.RIGHT | Graphics.BOTTOM);
 				}
 				else
-					g.drawImage(Assets.hudButton, 180, 320, 40);
+					g.drawImage(Assets.hudButton, 180, 320, Graphics.RIGHT | Graphics.BOTTOM);
 				break;
 
 			case 2:
@@ -414,19 +414,19 @@ public final class RaceGame
 				{
 					shakeX = randomInt(5, false);
 					shakeY = randomInt(5, false);
-					TextRenderer.drawText(g, 5, Strings.labels[3][Language.current],
+					TextRenderer.drawString(g, 5, Strings.labels[3][Language.current],
 							90 + shakeX, 160 + shakeY, Graphics.HCENTER | Graphics.VCENTER,
 							-1);
 				}
 
 				if (runners[0].distance / 250000 == lapCount - 1 && !lapWarned)
 				{
-					TextRenderer.drawText(g, 5, Strings.labels[4][Language.current], 90, 160, Graphics.HCENTER | Graphics.VCENTER, -1);
+					TextRenderer.drawString(g, 5, Strings.labels[4][Language.current], 90, 160, Graphics.HCENTER | Graphics.VCENTER, -1);
 				}
 
 				drawProgressBars(g);
 				drawHud(g);
-				g.drawImage(Assets.hudFrame, 180, 320, 40);
+				g.drawImage(Assets.hudFrame, 180, 320, Graphics.RIGHT | Graphics.BOTTOM);
 				break;
 
 			case 3: // finish banner shown after 300 ms
@@ -918,7 +918,7 @@ public final class RaceGame
 
 		// TIME display
 		String label = Strings.labels[6][Language.current] + formatTime(raceTime);
-		int valW = TextRenderer.textWidth(0, label);
+		int valW = TextRenderer.stringWidth(0, label);
 		g.setColor(255, 247, 159);
 		g.fillRoundRect(90 - (valW >> 1) - (border >> 1) - 1,
 				15 - border - 1, valW + border + 2, (border << 1) + 2, 25, 25);
@@ -927,23 +927,23 @@ public final class RaceGame
 				15 - border, valW + border, border << 1, 25, 25);
 		if (Language.current != 5)
 		{
-			TextRenderer.drawText(g, 0, label, 90,
+			TextRenderer.drawString(g, 0, label, 90,
 					15, Graphics.HCENTER | Graphics.VCENTER, -1);
 		}
 		else
 		{
-			TextRenderer.drawText(g, 0, Strings.labels[6][Language.current], 90
+			TextRenderer.drawString(g, 0, Strings.labels[6][Language.current], 90
 					+ (valW >> 1),
 					15, Graphics.RIGHT | Graphics.VCENTER, -1);
-			TextRenderer.drawText(g, 0, formatTime(raceTime), 90 + (valW >> 1)
-					- TextRenderer.textWidth(0, Strings.labels[6][Language.current]),
+			TextRenderer.drawString(g, 0, formatTime(raceTime), 90 + (valW >> 1)
+					- TextRenderer.stringWidth(0, Strings.labels[6][Language.current]),
 					15, Graphics.RIGHT | Graphics.VCENTER, -1);
 		}
 
 		// RANK display
 		String rankLabel = Strings.labels[7][Language.current] + runners[0].rankAmong(runners) + " / "
 				+ runners.length;
-		valW = TextRenderer.textWidth(0, rankLabel);
+		valW = TextRenderer.stringWidth(0, rankLabel);
 		g.setColor(255, 247, 159);
 		g.fillRoundRect(45 - (valW >> 1) - (border >> 1) - 1,
 				45 - border - 1, valW + border + 2, (border << 1) + 2, 25, 25);
@@ -952,22 +952,22 @@ public final class RaceGame
 				45 - border, valW + border, border << 1, 25, 25);
 		if (Language.current != 5)
 		{
-			TextRenderer.drawText(g, 0, rankLabel, 45,
+			TextRenderer.drawString(g, 0, rankLabel, 45,
 					45, Graphics.HCENTER | Graphics.VCENTER, -1);
 		}
 		else
 		{
-			TextRenderer.drawText(g, 0, Strings.labels[7][Language.current], 45
+			TextRenderer.drawString(g, 0, Strings.labels[7][Language.current], 45
 					+ (valW >> 1),
 					45, Graphics.RIGHT | Graphics.VCENTER, -1);
-			TextRenderer.drawText(g, 0, runners[0].rankAmong(runners) + " / " + runners.length, 45
-					+ (valW >> 1) - TextRenderer.textWidth(0, Strings.labels[7][Language.current]),
+			TextRenderer.drawString(g, 0, runners[0].rankAmong(runners) + " / " + runners.length, 45
+					+ (valW >> 1) - TextRenderer.stringWidth(0, Strings.labels[7][Language.current]),
 					45, Graphics.RIGHT | Graphics.VCENTER, -1);
 		}
 
 		// LAP display
 		String lapLabel = Strings.labels[8][Language.current] + (runners[0].distance / 250000 + 1) + " / " + lapCount;
-		valW = TextRenderer.textWidth(0, lapLabel);
+		valW = TextRenderer.stringWidth(0, lapLabel);
 		g.setColor(255, 247, 159);
 		g.fillRoundRect(135 - (valW >> 1) - (border >> 1) - 1,
 				45 - border - 1, valW + border + 2, (border << 1) + 2, 25, 25);
@@ -976,16 +976,16 @@ public final class RaceGame
 				45 - border, valW + border, border << 1, 25, 25);
 		if (Language.current != 5)
 		{
-			TextRenderer.drawText(g, 0, lapLabel, 135,
+			TextRenderer.drawString(g, 0, lapLabel, 135,
 					45, Graphics.HCENTER | Graphics.VCENTER, -1);
 		}
 		else
 		{
-			TextRenderer.drawText(g, 0, Strings.labels[8][Language.current], 135
+			TextRenderer.drawString(g, 0, Strings.labels[8][Language.current], 135
 					+ (valW >> 1),
 					45, Graphics.RIGHT | Graphics.VCENTER, -1);
-			TextRenderer.drawText(g, 0, (runners[0].distance / 250000)
-					+ 1 + " / " + lapCount, 135 + (valW >> 1) - TextRenderer.textWidth(0, Strings.labels[8][Language.current]),
+			TextRenderer.drawString(g, 0, (runners[0].distance / 250000)
+					+ 1 + " / " + lapCount, 135 + (valW >> 1) - TextRenderer.stringWidth(0, Strings.labels[8][Language.current]),
 					45, Graphics.RIGHT | Graphics.VCENTER, -1);
 		}
 

@@ -19,7 +19,7 @@ public final class TextRenderer
 	private static final int[] colours = { 0x00FFFFFF, 0x00FFF79F, 0x0080FF80, 0x00FF8060, 0, 0x00FFD700 };
 
 	/** Draws text at an anchor that may be VCENTER; colour -1 is the font's own colour. */
-	public static void drawText(Graphics g, int font, String text, int x, int y, int anchor, int colour)
+	public static void drawString(Graphics g, int font, String text, int x, int y, int anchor, int colour)
 	{
 		g.setFont(fonts[font]);
 		g.setColor(colour == -1 ? colours[font] : colour);
@@ -31,19 +31,9 @@ public final class TextRenderer
 		g.drawString(text, x, y, anchor);
 	}
 
-	public static void drawString(Graphics g, int font, String text, int x, int y, int anchor, int colour)
-	{
-		drawText(g, font, text, x, y, anchor, colour);
-	}
-
-	public static int textWidth(int font, String text)
-	{
-		return fonts[font].stringWidth(text);
-	}
-
 	public static int stringWidth(int font, String text)
 	{
-		return textWidth(font, text);
+		return fonts[font].stringWidth(text);
 	}
 
 	public static int lineHeight(int font)
@@ -73,7 +63,7 @@ public final class TextRenderer
 				if (end < 0)
 					end = text.length();
 				String word = text.substring(start, end);
-				if (line.length() > 0 && textWidth(font, line + " " + word) > width)
+				if (line.length() > 0 && stringWidth(font, line + " " + word) > width)
 				{
 					lines.addElement(line);
 					line = word;
@@ -89,7 +79,7 @@ public final class TextRenderer
 		int top = centreY ? y - shown * lineHeight / 2 : y;
 		for (int i = 0; i < shown; i++)
 		{
-			drawText(g, font, (String) lines.elementAt(i), x, top + i * lineHeight + (lineHeight >> 1),
+			drawString(g, font, (String) lines.elementAt(i), x, top + i * lineHeight + (lineHeight >> 1),
 					(centreX ? Graphics.HCENTER : Graphics.LEFT) | Graphics.VCENTER, -1);
 		}
 	}
