@@ -271,16 +271,15 @@ public final class ScreenRenderer {
                 PointerInput.selectedIndex--;
                 rightIndex--;
                 leftIndex--;
-                // Each index wraps from -1 to the last image. The byte cast assumes fewer than 128
-                // images.
+                // Each index wraps from -1 to the last image.
                 if (PointerInput.selectedIndex == -1) {
-                    PointerInput.selectedIndex = (byte) (Assets.trackImages.length - 1);
+                    PointerInput.selectedIndex = Assets.trackImages.length - 1;
                 }
                 if (rightIndex == -1) {
-                    rightIndex = (byte) (Assets.trackImages.length - 1);
+                    rightIndex = Assets.trackImages.length - 1;
                 }
                 if (leftIndex == -1) {
-                    leftIndex = (byte) (Assets.trackImages.length - 1);
+                    leftIndex = Assets.trackImages.length - 1;
                 }
             }
         }
@@ -467,7 +466,7 @@ public final class ScreenRenderer {
                 // Anchor 17 hangs the title bar from the top centre. The label is centred 5 pixels
                 // above the bar's middle.
                 graphics.drawImage(Assets.titleBar, PointerInput.centerX, 0, 17);
-                TextRenderer.drawString(graphics, align, label, PointerInput.centerX, 0 + (Assets.titleBarHeight >> 1) - 5, 3, -1);
+                TextRenderer.drawString(graphics, align, label, PointerInput.centerX, (Assets.titleBarHeight >> 1) - 5, 3, -1);
                 break;
             case 1:
                 if ((boxWidth = TextRenderer.stringWidth(align, label) + 20) < PointerInput.minButtonWidth + 20) {
@@ -566,7 +565,7 @@ public final class ScreenRenderer {
         }
         // The left and right arrows appear only on screen 25. They are hidden at the ends of the
         // 0..4 selection range.
-        if (PointerInput.currentScreen != 23 && PointerInput.currentScreen == 25) {
+        if (PointerInput.currentScreen == 25) {
             if (PointerInput.selectedIndex > 0) {
                 graphics.drawImage(Assets.arrowLeft, PointerInput.arrowMargin - 10, Language.row5Y, 10);
             }
