@@ -29,8 +29,8 @@ public final class PointerInput extends GameCanvas implements Runnable
 	/** The race is played by touch: touchMode and the touch option on. */
 	public static boolean touch;
 	/** 1 pressed, 2 released, 3 dragged; handlers clear it once they act. */
-	public static int pointerEvent, touchState;
-	public static int pointerX, pointerY, touchX, touchY, pressX, pressY, pointerStartX;
+	public static int pointerEvent;
+	public static int pointerX, pointerY, pressX, pressY;
 	public static boolean pointerMoved;
 	public static boolean keyUp, keyDown, keyLeft, keyRight, confirmPressed, menuPressed, backPressed;
 	public static boolean selectPressed, nextPressed, previousPressed, leftSoftPressed, rightSoftPressed;
@@ -362,7 +362,7 @@ public final class PointerInput extends GameCanvas implements Runnable
 	{
 		currentScreen = screen;
 		selectedIndex = index;
-		pointerEvent = touchState = 0;
+		pointerEvent = 0;
 	}
 
 	/** The tracks carousel, at the track it last showed */
@@ -424,25 +424,25 @@ public final class PointerInput extends GameCanvas implements Runnable
 
 	protected synchronized void pointerPressed(int x, int y)
 	{
-		pointerEvent = touchState = 1;
-		pointerX = touchX = pressX = pointerStartX = x;
-		pointerY = touchY = pressY = y;
+		pointerEvent = 1;
+		pointerX = pressX = x;
+		pointerY = pressY = y;
 		pointerMoved = true;
 	}
 
 	protected synchronized void pointerDragged(int x, int y)
 	{
-		pointerEvent = touchState = 3;
-		pointerX = touchX = x;
-		pointerY = touchY = y;
+		pointerEvent = 3;
+		pointerX = x;
+		pointerY = y;
 		pointerMoved = true;
 	}
 
 	protected synchronized void pointerReleased(int x, int y)
 	{
-		pointerEvent = touchState = 2;
-		pointerX = touchX = x;
-		pointerY = touchY = y;
+		pointerEvent = 2;
+		pointerX = x;
+		pointerY = y;
 	}
 
 	/** A race hidden by the device pauses on the pause screen. */

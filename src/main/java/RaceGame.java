@@ -444,11 +444,11 @@ public final class RaceGame
 		if (PointerInput.touch)
 		{
 			// Touch: click drag taps the aim circle
-			if (stage == 2 && PointerInput.touchState == 2)
+			if (stage == 2 && PointerInput.pointerEvent == 2)
 			{
-				PointerInput.touchState = 0;
-				int localX = PointerInput.touchX - 5; // X_PAD
-				int localY = PointerInput.touchY - 75; // Y_PAD
+				PointerInput.pointerEvent = 0;
+				int localX = PointerInput.pointerX - 5; // X_PAD
+				int localY = PointerInput.pointerY - 75; // Y_PAD
 				// The hit box is 26 x 28 each way, the same margins newTarget keeps from the play
 				// area edges.
 				if (Math.abs(localX - target.x) < 26
@@ -464,7 +464,7 @@ public final class RaceGame
 
 			// Touch: tap finish banner to leave the results
 			if (stage == 3 && phaseTimer > 300
-					&& PointerInput.touchState == 1)
+					&& PointerInput.pointerEvent == 1)
 			{
 				int px = PointerInput.pressX;
 				int py = PointerInput.pressY;
@@ -475,7 +475,7 @@ public final class RaceGame
 			}
 
 			// HUD button → exit to menu (during race)
-			if ((stage != 3) && PointerInput.touchState == 1)
+			if ((stage != 3) && PointerInput.pointerEvent == 1)
 			{
 				int px = PointerInput.pressX;
 				int py = PointerInput.pressY;

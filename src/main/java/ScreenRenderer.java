@@ -691,9 +691,9 @@ public final class ScreenRenderer {
         // Event code 3 counts as a swipe once the pointer moves more than 45 pixels from its
         // start. Clearing dragging makes one swipe step only once. A swipe to the left means next.
         if (PointerInput.pointerEvent == 3) {
-            if (dragging && Math.abs(PointerInput.pointerX - PointerInput.pointerStartX) > 45) {
+            if (dragging && Math.abs(PointerInput.pointerX - PointerInput.pressX) > 45) {
                 dragging = false;
-                if (PointerInput.pointerX < PointerInput.pointerStartX) {
+                if (PointerInput.pointerX < PointerInput.pressX) {
                     PointerInput.nextPressed = true;
                     PointerInput.pointerEvent = 0;
                 } else {
