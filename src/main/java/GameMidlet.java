@@ -13,7 +13,7 @@ public final class GameMidlet extends MIDlet
 		Assets.load();
 		PointerInput canvas = new PointerInput();
 		canvas.setFullScreenMode(true);
-		PointerInput.touchMode = PointerInput.touchOptionAvailable = canvas.hasPointerEvents();
+		PointerInput.touchMode = canvas.hasPointerEvents();
 		PointerInput.touch = PointerInput.touchMode && PointerInput.touchOptionEnabled;
 		Display.getDisplay(this).setCurrent(canvas);
 		new Thread(canvas).start();

@@ -12,9 +12,6 @@ public final class Options
 	/** The track of the championship being run */
 	public static int championshipTrack;
 
-	/** The progress last loaded or saved, which RaceGame hands the result screen to compare with; kept equal to progress */
-	public static int savedProgress = 1;
-
 	public static void load()
 	{
 		try
@@ -26,7 +23,6 @@ public final class Options
 				progress = data[0];
 				unlocked = data[1];
 			}
-			savedProgress = progress;
 			store.closeRecordStore();
 		}
 		catch (Exception e)
@@ -43,7 +39,6 @@ public final class Options
 			progress++;
 			unlocked = Math.min(4, unlocked + 1);
 		}
-		savedProgress = progress;
 		save();
 	}
 

@@ -51,8 +51,6 @@ public final class PointerInput extends GameCanvas implements Runnable
 	public static int playerIndex;
 	/** 6 single race, 7 championship */
 	public static int menuVariant = 6;
-	/** The touch option is offered: a touch device */
-	public static boolean touchOptionAvailable;
 	public static boolean touchOptionEnabled = true;
 	public static boolean vibrationEnabled = true;
 
@@ -178,8 +176,8 @@ public final class PointerInput extends GameCanvas implements Runnable
 				ScreenRenderer.paintCreditsScreen(g);
 				break;
 			case 30: // options; without the touch row, the rows below it move up one
-				row = moveHighlight(1, touchOptionAvailable ? 4 : 3, 1);
-				if (!touchOptionAvailable && row > 1)
+				row = moveHighlight(1, touchMode ? 4 : 3, 1);
+				if (!touchMode && row > 1)
 					row++;
 				if (select)
 				{
@@ -220,7 +218,7 @@ public final class PointerInput extends GameCanvas implements Runnable
 				if (nextPressed)
 					selectedIndex = (selectedIndex + 1) % 4;
 				if (select || back)
-					show(30, touchOptionAvailable ? 3 : 2);
+					show(30, touchMode ? 3 : 2);
 				ScreenRenderer.paintItemPreview(g);
 				break;
 			case 24: // the player's horse
@@ -228,7 +226,7 @@ public final class PointerInput extends GameCanvas implements Runnable
 				if (select && row >= 1 && row <= 4)
 					playerIndex = row - 1;
 				if (select && row >= 1 && row <= 4 || back)
-					show(30, touchOptionAvailable ? 4 : 3);
+					show(30, touchMode ? 4 : 3);
 				ScreenRenderer.paintListMenu(g);
 				break;
 			case 40: // play: championship or single race

@@ -581,7 +581,7 @@ public final class RaceGame
 		{
 			Session.clear();
 			Session.open((byte) 2, false, 0);
-			ScreenRenderer.progressBeforeWin = Options.savedProgress;
+			ScreenRenderer.progressBeforeWin = Options.progress;
 			Options.recordChampionshipWin(Options.championshipTrack);
 			PointerInput.nextScreen = 42;
 		}

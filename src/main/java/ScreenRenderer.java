@@ -102,7 +102,7 @@ public final class ScreenRenderer {
         graphics.drawImage(Assets.logo, PointerInput.centerX, Language.row1Y - 10, 17);
         drawButton(graphics, Strings.titles[1][Language.current], 0, 1);
         drawButton(graphics, Strings.optionItems[0][Language.current], 1, 0);
-        if (PointerInput.touchOptionAvailable) {
+        if (PointerInput.touchMode) {
             if (PointerInput.touchOptionEnabled) {
                 drawButton(graphics, Strings.optionItems[3][Language.current], 2, 2);
             } else {

@@ -100,7 +100,6 @@ public class RulesTest extends Emulator
 		Options.recordChampionshipWin(2);
 		assertEquals(3, Options.progress);
 		assertEquals(3, Options.unlocked);
-		assertEquals(3, Options.savedProgress);
 		Options.progress = Options.unlocked = 4;
 		Options.recordChampionshipWin(4);
 		assertEquals(4, Options.progress);
